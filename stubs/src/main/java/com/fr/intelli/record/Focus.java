@@ -1,0 +1,16 @@
+package com.fr.intelli.record;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Stand-in for FineReport's annotation of this name; holds only what this plugin calls, with no behaviour.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Focus {
+    String id();
+
+    String text();
+
+    Original source() default Original.PLUGIN;
+}
