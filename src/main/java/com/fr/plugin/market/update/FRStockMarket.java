@@ -72,9 +72,7 @@ public class FRStockMarket extends AbstractFunction {
         htmlContent = htmlContent.split("\"")[1];
         // The column index equals the position of args in StockArgs, so the first entry picks
         // field 0.
-        String concretePram = htmlContent.split(",")[ArrayUtils.indexOf(FunConstants.StockArgs,args)];
-
-        return concretePram;
+        return htmlContent.split(",")[ArrayUtils.indexOf(FunConstants.StockArgs,args)];
     }
 
 }
