@@ -83,21 +83,21 @@ public class FunConstants {
     }
 
     public static String GetForwardData(String name, String field) throws IOException {
-        int index = ArrayUtils.indexOf(ForwardName, name);
-        int arg = ArrayUtils.indexOf(MarketArgs, field);
-        if (index < 0 || arg < 0) {
-            return "args_error";
-        }
-        return GetQuote(ForwardCode[index])[FutureColumn[arg]];
+        return GetMarketData(ForwardName, ForwardCode, name, field);
     }
 
     public static String GetIndexData(String name, String field) throws IOException {
-        int index = ArrayUtils.indexOf(IndexName, name);
+        return GetMarketData(IndexName, IndexCode, name, field);
+    }
+
+    // 期货与指数共用：按名字取代码，hf_行情与股票行情各按其列号取字段
+    private static String GetMarketData(String[] names, String[] codes, String name, String field) throws IOException {
+        int index = ArrayUtils.indexOf(names, name);
         int arg = ArrayUtils.indexOf(MarketArgs, field);
         if (index < 0 || arg < 0) {
             return "args_error";
         }
-        String code = IndexCode[index];
+        String code = codes[index];
         return GetQuote(code)[(code.startsWith("hf_") ? FutureColumn : StockColumn)[arg]];
     }
 
